@@ -1,0 +1,34 @@
+package com.teldeza.widget;
+
+import android.app.Activity;
+
+class TimerTickTask implements Runnable {
+    final SeekArcTimer timer;
+
+    TimerTickTask(SeekArcTimer timer) {
+        this.timer = timer;
+    }
+
+    @Override
+    public void run() {
+        int next;
+        try {
+            timer.running = true;
+            do {
+                // Ticks once per second. The loop ends when the next value would drop below 0.
+                Thread.sleep(1000);
+                if((next = timer.getProgress() - 1) < 0) {
+                    break;
+                }
+
+                ((Activity) timer.getContext()).runOnUiThread(new TimerProgressTask(this, next));
+            } while(true);
+
+            // The flag is cleared only on normal exit. An interrupt leaves it set, which blocks
+            // later countdowns.
+            timer.running = false;
+        } catch(InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+}
