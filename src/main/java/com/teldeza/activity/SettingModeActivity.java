@@ -37,6 +37,7 @@ public class SettingModeActivity extends BaseActivity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
 		((ImageView) findViewById(R.id.btnSettingClose)).setOnClickListener(this);
+		((CompoundButton) findViewById(R.id.checkCustomMode)).setOnCheckedChangeListener(this);
 	}
 
 	@Override

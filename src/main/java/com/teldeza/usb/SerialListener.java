@@ -21,7 +21,7 @@ class SerialListener implements com.hoho.android.usbserial.a.c {
 
     @Override
     public void a(Exception e) {
-        Log.d(SerialController.TAG, "Runner stopped.");
+        Log.d(SerialController.tag, "Runner stopped.");
     }
 
     @Override

@@ -29,6 +29,10 @@ public class DeviceConnectionState extends ImageView {
         super(context, attrs, defStyle);
         connected = false;
         handler = new StateHandler(this);
+        // Blinks until enableAfterDelay or resetState stops it through message 0.
+        blinkThread = new BlinkThread();
+        blinkThread.state = this;
+        blinkThread.start();
     }
 
     /**

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 /**
  * SeekArc used to set massage strength level.
  */
-public class SeekArcStrength extends com.a.a.f {
+public class SeekArcStrength extends com.seekarc.widget.SeekArc {
 
     public SeekArcStrength(Context context) {
         this(context, null);

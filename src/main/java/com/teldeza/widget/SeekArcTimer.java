@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 /**
  * Timer is used to indicate massage remains seconds.
  */
-public class SeekArcTimer extends com.a.a.f {
+public class SeekArcTimer extends com.seekarc.widget.SeekArc {
 
     public SeekArcTimer(Context context) {
         this(context, null);
