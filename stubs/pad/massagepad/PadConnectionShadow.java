@@ -18,10 +18,20 @@ import java.util.Arrays;
 @Implements(UsbDeviceConnection.class)
 public class PadConnectionShadow extends ShadowUsbDeviceConnection {
 
+	/** The pad this connection was opened to. */
+	private MassagePad pad;
+
+	private MassagePad pad() {
+		if (pad == null) {
+			pad = MassagePad.current;
+		}
+		return pad;
+	}
+
 	@Implementation
 	@Override
 	protected int bulkTransfer(UsbEndpoint endpoint, byte[] buffer, int length, int timeout) {
-		MassagePad pad = MassagePad.current;
+		MassagePad pad = pad();
 		if (endpoint.getDirection() == UsbConstants.USB_DIR_OUT) {
 			if (pad == null) {
 				return -1;
@@ -49,7 +59,7 @@ public class PadConnectionShadow extends ShadowUsbDeviceConnection {
 	@Override
 	protected int controlTransfer(int requestType, int request, int value, int index,
 			byte[] buffer, int length, int timeout) {
-		MassagePad pad = MassagePad.current;
+		MassagePad pad = pad();
 		if (pad == null) {
 			return -1;
 		}

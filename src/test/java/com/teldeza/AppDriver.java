@@ -14,6 +14,8 @@ import com.teldeza.activity.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -30,16 +32,38 @@ public class AppDriver {
 	public ActivityController<MainActivity> main;
 	public MassagePad pad;
 
-	/** Moves the app's clock and lets its threads run until the condition holds. */
+	/**
+	 * Moves the app's clock in 50 ms steps, running what falls due in each, and lets its threads
+	 * run until the condition holds. Runs a bounded number of tasks a step, since a Gallery fling
+	 * posts itself again at the same instant.
+	 */
 	public static void runUntil(BooleanSupplier condition, long appMillis) {
 		for (long t = 0; !condition.getAsBoolean(); t += 50) {
 			assertTrue("condition not met within " + appMillis + " ms", t < appMillis);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
+			step(50);
+		}
+	}
+
+	/** Lets the app run for this long. */
+	public static void runFor(long appMillis) {
+		for (long t = 0; t < appMillis; t += 50) {
+			step(50);
+		}
+	}
+
+	private static void step(long appMillis) {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int i = 0; i < 1000 && !looper.isIdle(); i++) {
+			looper.runOneTask();
+		}
+		ShadowSystemClock.advanceBy(Duration.ofMillis(appMillis));
+		try {
+			Thread.sleep(20);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		for (int i = 0; i < 1000 && !looper.isIdle(); i++) {
+			looper.runOneTask();
 		}
 	}
 

@@ -1,15 +1,13 @@
 package com.teldeza.util;
 
 import android.content.Context;
-import android.util.TypedValue;
 
 /**
- * Turns sizes given in dp into pixels for this screen.
+ * Scales a horizontal size laid out for a screen 720 pixels wide to this screen's width.
  */
 public class ViewPositioner {
 
-    public static int getButtonX(Context context, int dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
-                context.getResources().getDisplayMetrics());
+    public static int getButtonX(Context context, int size) {
+        return size * context.getResources().getDisplayMetrics().widthPixels / 720;
     }
 }
