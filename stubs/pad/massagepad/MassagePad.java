@@ -19,6 +19,7 @@ import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -79,7 +80,7 @@ public class MassagePad {
 
 	/** The frames received with this command at byte 1. */
 	public List<byte[]> framesWithCommand(int command) {
-		List<byte[]> frames = new CopyOnWriteArrayList<byte[]>();
+		List<byte[]> frames = new ArrayList<byte[]>();
 		for (byte[] frame : received) {
 			if (frame.length > 1 && frame[1] == (byte) command) {
 				frames.add(frame);

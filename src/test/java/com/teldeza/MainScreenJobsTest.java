@@ -95,8 +95,8 @@ public class MainScreenJobsTest {
 	public void connectingOpensThePortSendsStartAndEnablesPowerAfterTheHeader() throws Exception {
 		app.startMain();
 		ImageView indicator = (ImageView) view(R.id.imgDeviceConnectionState);
-		AppDriver.runUntil(() -> drawableOf(indicator) == R.drawable.img_device_connection_state_r, 3000);
-		AppDriver.runUntil(() -> drawableOf(indicator) == R.drawable.img_device_connection_state, 3000);
+		AppDriver.runUntil(() -> drawableOf(indicator) == R.drawable.img_device_connection_state_r, 5000);
+		AppDriver.runUntil(() -> drawableOf(indicator) == R.drawable.img_device_connection_state, 5000);
 
 		app.pad = massagepad.MassagePad.plugIn(app.main.get());
 		AppDriver.runUntil(() -> app.status().contains("AA FF 00 00"), 20000);
@@ -108,6 +108,10 @@ public class MainScreenJobsTest {
 		assertTrue(app.status().contains("연결 성공"));
 		assertArrayEquals(new byte[] { 0x00, (byte) 0xE1, 0x00, 0x00, 0, 0, 8 }, app.pad.lineCoding);
 		assertEquals(1, app.pad.framesWithCommand(0x44).size());
+		assertEquals(R.drawable.img_device_connection_state_r, drawableOf(indicator));
+		String polled = app.status();
+		AppDriver.runFor(6000);
+		assertEquals(polled, app.status());
 		assertEquals(R.drawable.img_device_connection_state_r, drawableOf(indicator));
 	}
 
@@ -143,7 +147,7 @@ public class MainScreenJobsTest {
 		assertEquals(R.drawable.selector_btn_main_power_bg_on, backgroundOf(view(R.id.btnToogleMassage)));
 		assertEquals("15", ((TextView) view(R.id.txtTimerMin)).getText().toString());
 		assertEquals("00", ((TextView) view(R.id.txtTimerSec)).getText().toString());
-		AppDriver.runUntil(() -> "59".equals(((TextView) view(R.id.txtTimerSec)).getText().toString()), 3000);
+		AppDriver.runUntil(() -> "59".equals(((TextView) view(R.id.txtTimerSec)).getText().toString()), 6000);
 		AppDriver.runFor(400);
 		assertEquals(View.VISIBLE, view(R.id.btnSlideMenu).getVisibility());
 

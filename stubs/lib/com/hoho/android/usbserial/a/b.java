@@ -37,12 +37,15 @@ public class b implements Runnable {
 		}
 	}
 
-	/** Writes one frame to the port. */
+	/** Writes one frame to the port; a failed write stops the runner. */
 	public void a(byte[] data) {
 		try {
 			port.write(data, 1000);
 		} catch (IOException e) {
-			listener.a(e);
+			if (running) {
+				running = false;
+				listener.a(e);
+			}
 		}
 	}
 
