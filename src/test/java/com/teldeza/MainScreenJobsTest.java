@@ -67,8 +67,8 @@ public class MainScreenJobsTest {
 		return frames.get(frames.size() - 1);
 	}
 
-	/** Starts a massage and waits out the power button's half-second lock. */
-	private void startMassage() {
+	/** Presses the power button and waits out its half-second lock. */
+	private void pressPower() {
 		click(R.id.btnToogleMassage);
 		AppDriver.runUntil(() -> view(R.id.btnToogleMassage).isEnabled(), 1000);
 	}
@@ -136,7 +136,7 @@ public class MainScreenJobsTest {
 		MainActivity main = app.connectPad();
 		click(R.id.btnSlideMenu);
 		AppDriver.runFor(400);
-		startMassage();
+		pressPower();
 
 		byte[] custom = SerialCommands.wrapModeFrame(ModeFiles.loadModeData(main, "예시상사"));
 		byte[] frame = lastFrame();
@@ -151,11 +151,11 @@ public class MainScreenJobsTest {
 		AppDriver.runFor(400);
 		assertEquals(View.VISIBLE, view(R.id.btnSlideMenu).getVisibility());
 
-		startMassage(); // stops
+		pressPower();
 		click(R.id.btnSlideMenu);
 		AppDriver.runFor(400);
 		click(R.id.btnPattern1);
-		startMassage();
+		pressPower();
 		byte[] asset = SerialCommands.loadAsset(main, "massage.lft");
 		assertArrayEquals(Arrays.copyOfRange(asset, 2, 28), Arrays.copyOfRange(lastFrame(), 2, 28));
 	}
@@ -164,19 +164,19 @@ public class MainScreenJobsTest {
 	public void powerAgainTheTimerEndAndThePadsStopFrameStopTheMassage() throws Exception {
 		app.connectPad();
 		click(R.id.btnSeekArcStrengthPlus);
-		startMassage();
-		startMassage();
+		pressPower();
+		pressPower();
 		assertFalse(app.pad.framesWithCommand(0x22).isEmpty());
 		assertEquals(R.drawable.selector_btn_main_power_bg_off, backgroundOf(view(R.id.btnToogleMassage)));
 		assertEquals(0, ((SeekArc) view(R.id.seekArcStrength)).getProgress());
 
-		startMassage();
+		pressPower();
 		int stops = app.pad.framesWithCommand(0x22).size();
 		((SeekArc) view(R.id.seekArcTimer)).setProgress(0);
 		assertEquals(stops + 1, app.pad.framesWithCommand(0x22).size());
 		assertEquals("00", ((TextView) view(R.id.txtTimerMin)).getText().toString());
 
-		startMassage();
+		pressPower();
 		click(R.id.btnSeekArcStrengthPlus);
 		stops = app.pad.framesWithCommand(0x22).size();
 		app.pad.sendStopFrame();
@@ -221,7 +221,7 @@ public class MainScreenJobsTest {
 		View five = view(1010105);
 		five.performClick();
 		assertEquals(R.drawable.btn_time_set_5_r, backgroundOf(five));
-		startMassage();
+		pressPower();
 		assertEquals((byte) 300, lastFrame()[65]);
 		assertEquals("05", ((TextView) view(R.id.txtTimerMin)).getText().toString());
 
@@ -244,7 +244,7 @@ public class MainScreenJobsTest {
 		assertEquals(0, ((SeekArc) view(R.id.seekArcStrength)).getProgress());
 		AppDriver.runUntil(() -> menu.getVisibility() == View.INVISIBLE, 1000);
 
-		startMassage();
+		pressPower();
 		click(R.id.btnSlideMenu);
 		assertEquals("마사지 중에는 변경이 불가능합니다.", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.INVISIBLE, menu.getVisibility());
@@ -283,7 +283,7 @@ public class MainScreenJobsTest {
 	@Test
 	public void unpluggingThePadResetsTheScreenAndPollsAgain() throws Exception {
 		MainActivity main = app.connectPad();
-		startMassage();
+		pressPower();
 		app.pad.unplug(main);
 		AppDriver.runFor(100);
 		assertFalse(view(R.id.btnToogleMassage).isEnabled());
@@ -296,7 +296,7 @@ public class MainScreenJobsTest {
 	@Test
 	public void leavingStopsTheMassageAndBackMustBePressedTwiceWithinFiveSeconds() throws Exception {
 		MainActivity main = app.connectPad();
-		startMassage();
+		pressPower();
 		int stops = app.pad.framesWithCommand(0x22).size();
 		app.main.pause();
 		assertEquals("화면을 이탈하여 마사지 기능이 중지됩니다.", ShadowToast.getTextOfLatestToast());
