@@ -31,7 +31,7 @@ public class MassagePad {
 	public static final byte[] HEADER_FRAME = { (byte) 0xAA, (byte) 0xFF, 0x00, 0x00 };
 	public static final byte[] STOP_FRAME = { (byte) 0xAA, (byte) 0xFF, 0x00, 0x02 };
 
-	/** The pad plugged in now, which the connection shadow talks to. */
+	/** The pad plugged in now, which a new connection binds to. */
 	static volatile MassagePad current;
 
 	/** Every frame the app sent, in order. */

@@ -52,16 +52,18 @@ public class AppDriver {
 	}
 
 	private static void step(long appMillis) {
-		ShadowLooper looper = shadowOf(Looper.getMainLooper());
-		for (int i = 0; i < 1000 && !looper.isIdle(); i++) {
-			looper.runOneTask();
-		}
+		runDueTasks();
 		ShadowSystemClock.advanceBy(Duration.ofMillis(appMillis));
 		try {
 			Thread.sleep(20);
 		} catch (InterruptedException e) {
 			throw new AssertionError(e);
 		}
+		runDueTasks();
+	}
+
+	private static void runDueTasks() {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
 		for (int i = 0; i < 1000 && !looper.isIdle(); i++) {
 			looper.runOneTask();
 		}
