@@ -21,9 +21,9 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.BlockingDeque;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.TimeUnit;
 
 public class MassagePad {
@@ -38,8 +38,10 @@ public class MassagePad {
 	public final List<byte[]> received = new CopyOnWriteArrayList<byte[]>();
 	/** The last CDC line coding the app set: baud (little endian), stop bits, parity, data bits. */
 	public volatile byte[] lineCoding;
+	/** How many connections hold the pad's interface now. */
+	public volatile int claims;
 	public final UsbDevice device;
-	private final BlockingQueue<byte[]> answers = new LinkedBlockingQueue<byte[]>();
+	private final BlockingDeque<byte[]> answers = new LinkedBlockingDeque<byte[]>();
 
 	private MassagePad() {
 		UsbInterface serial = new UsbInterface(0, 0, "serial", UsbConstants.USB_CLASS_CDC_DATA, 0, 0);
@@ -98,6 +100,11 @@ public class MassagePad {
 
 	byte[] nextAnswer(int timeoutMillis) throws InterruptedException {
 		return answers.poll(timeoutMillis, TimeUnit.MILLISECONDS);
+	}
+
+	/** An answer that a released connection took is kept for the next read. */
+	void putBack(byte[] answer) {
+		answers.addFirst(answer);
 	}
 
 	private static UsbManager usbManager(Context context) {

@@ -1,13 +1,15 @@
 /*
  * Part of the massage pad stand-in: routes a UsbDeviceConnection's bulk transfers by the
  * endpoint's direction (Robolectric's own shadow writes them all into one pipe). OUT hands the
- * frame to the pad; IN returns the pad's next answer within the timeout.
+ * frame to the pad; IN returns the pad's next answer within the timeout. Claiming and releasing
+ * the interface are counted on the pad, and a connection that has released it takes no answer.
  */
 package massagepad;
 
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbInterface;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -20,12 +22,28 @@ public class PadConnectionShadow extends ShadowUsbDeviceConnection {
 
 	/** The pad this connection was opened to. */
 	private MassagePad pad;
+	private volatile boolean released;
 
 	private MassagePad pad() {
 		if (pad == null) {
 			pad = MassagePad.current;
 		}
 		return pad;
+	}
+
+	@Implementation
+	@Override
+	protected boolean claimInterface(UsbInterface intf, boolean force) {
+		pad().claims++;
+		return true;
+	}
+
+	@Implementation
+	@Override
+	protected boolean releaseInterface(UsbInterface intf) {
+		pad().claims--;
+		released = true;
+		return true;
 	}
 
 	@Implementation
@@ -41,6 +59,10 @@ public class PadConnectionShadow extends ShadowUsbDeviceConnection {
 		}
 		try {
 			byte[] answer = pad == null ? null : pad.nextAnswer(timeout);
+			if (answer != null && released) {
+				pad.putBack(answer);
+				answer = null;
+			}
 			if (answer == null) {
 				if (pad == null) {
 					Thread.sleep(timeout);

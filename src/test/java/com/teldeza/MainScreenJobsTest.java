@@ -81,6 +81,10 @@ public class MainScreenJobsTest {
 		app.intro.get().onBackPressed();
 		assertFalse(app.intro.get().isFinishing());
 		assertEquals(0, ModeFiles.listModeFiles(context).length);
+		app.intro.pause().resume();
+		AppDriver.runUntil(() -> shadowOf(app.intro.get()).getNextStartedActivity() != null, 10000);
+		AppDriver.runFor(2000);
+		assertEquals(null, shadowOf(app.intro.get()).getNextStartedActivity());
 
 		MainActivity main = app.startMain();
 		assertTrue(app.intro.get().isFinishing());
@@ -302,6 +306,8 @@ public class MainScreenJobsTest {
 		assertEquals("화면을 이탈하여 마사지 기능이 중지됩니다.", ShadowToast.getTextOfLatestToast());
 		assertTrue(app.pad.framesWithCommand(0x22).size() > stops);
 		app.main.resume();
+		AppDriver.runUntil(() -> view(R.id.btnToogleMassage).isEnabled(), 20000);
+		assertEquals(1, app.pad.claims);
 
 		main.onBackPressed();
 		assertEquals("한번 더 누르시면 앱이 종료 됩니다.", ShadowToast.getTextOfLatestToast());

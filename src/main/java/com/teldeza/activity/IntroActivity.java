@@ -16,7 +16,7 @@ public class IntroActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		// A new delay thread starts on every resume, so returning to this screen runs
-		// IntroDelayTask again.
+		// IntroDelayTask again; only the first to end opens the main screen.
 		super.onResume();
 		Thread delayTask = new Thread(new IntroDelayTask(this));
 		delayTask.start();

@@ -295,6 +295,9 @@ public class MainActivity extends SlideMenuActivity implements SerialEventListen
 		// The controller and connection are rebuilt on every resume, so no state from a previous
 		// session carries over.
 		usbManager = (UsbManager) getSystemService(USB_SERVICE);
+		// The previous controller is disconnected first, so its port and I/O runner are released.
+		if (massageController != null)
+			massageController.disconnect();
 		massageController = new SerialController(this, usbManager);
 		usbConnection = new UsbSerialConnection(this, usbManager);
 		usbConnection.startPolling();

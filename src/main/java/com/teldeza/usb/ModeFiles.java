@@ -35,9 +35,9 @@ public class ModeFiles extends LogHelper {
 
 		if (isNameAvailable(context, name)) {
 			try {
-				@SuppressWarnings("unused")
 				BufferedWriter bw = new BufferedWriter(new FileWriter(
 						context.getFilesDir() + "/" + name));
+				bw.close();
 
 				ModeStorage storage = new ModeStorage(context, name);
 				storage.saveModes(data);

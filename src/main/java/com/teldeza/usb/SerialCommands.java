@@ -77,11 +77,9 @@ public class SerialCommands {
 
 	public static byte[] loadAsset(Context context, String file) {
 		AssetManager manager = context.getAssets();
-		InputStream stream;
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 
-		try {
-			stream = manager.open(file);
+		try (InputStream stream = manager.open(file)) {
 			int buff = stream.read();
 
 			while (buff > -1) {

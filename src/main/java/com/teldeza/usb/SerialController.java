@@ -27,7 +27,7 @@ public class SerialController extends LogHelper {
 	private SerialEventListener listener;
 	private UsbSerialPort serialPort = null;
 	private UsbManager usbManager;
-	boolean connected;
+	volatile boolean connected;
 	private boolean modeActive;
 	private com.hoho.android.usbserial.a.b ioManager;
 	private final ExecutorService ioExecutor = Executors
@@ -252,6 +252,7 @@ public class SerialController extends LogHelper {
 				ioManager.b();
 
 			ioManager = null;
+			connected = false;
 		} catch (final IOException e) {
 			e.printStackTrace();
 		}

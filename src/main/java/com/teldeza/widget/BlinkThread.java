@@ -4,7 +4,7 @@ package com.teldeza.widget;
 class BlinkThread extends Thread
         implements Runnable{
 
-    private boolean running = true;
+    private volatile boolean running = true;
     DeviceConnectionState state;
 
     /**

@@ -24,10 +24,10 @@ class TimerTickTask implements Runnable {
                 ((Activity) timer.getContext()).runOnUiThread(new TimerProgressTask(this, next));
             } while(true);
 
-            // The flag is cleared only on normal exit. An interrupt leaves it set, which blocks
-            // later countdowns.
+            // The flag is cleared on normal exit and on an interrupt, so later countdowns can start.
             timer.running = false;
         } catch(InterruptedException e) {
+            timer.running = false;
             e.printStackTrace();
         }
     }
