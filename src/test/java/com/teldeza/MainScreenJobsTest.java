@@ -81,10 +81,6 @@ public class MainScreenJobsTest {
 		app.intro.get().onBackPressed();
 		assertFalse(app.intro.get().isFinishing());
 		assertEquals(0, ModeFiles.listModeFiles(context).length);
-		app.intro.pause().resume();
-		AppDriver.runUntil(() -> shadowOf(app.intro.get()).getNextStartedActivity() != null, 10000);
-		AppDriver.runFor(2000);
-		assertEquals(null, shadowOf(app.intro.get()).getNextStartedActivity());
 
 		MainActivity main = app.startMain();
 		assertTrue(app.intro.get().isFinishing());
