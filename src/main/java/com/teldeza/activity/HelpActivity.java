@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -82,7 +81,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener, 
 		setContentView(R.layout.activity_help);
 		((MassageModeGallery) findViewById(R.id.massageModeGallery)).setAdapter(new ModeGalleryAdapter());
 		((MassageModeGallery) findViewById(R.id.massageModeGallery)).setClickable(false);
-		((Button) findViewById(R.id.btnNext)).setOnClickListener(this);
+		findViewById(R.id.btnNext).setOnClickListener(this);
 	}
 	
 	@Override

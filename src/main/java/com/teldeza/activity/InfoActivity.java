@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
 
 import com.teldeza.R;
 import com.teldeza.ui.BaseActivity;
@@ -46,8 +44,8 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_info);
-		((Button) findViewById(R.id.btnCall)).setOnClickListener(this);
-		((ImageView) findViewById(R.id.btnInfoClose)).setOnClickListener(this);
-		((ImageView) findViewById(R.id.btnPartnershipInquiry)).setOnClickListener(this);
+		findViewById(R.id.btnCall).setOnClickListener(this);
+		findViewById(R.id.btnInfoClose).setOnClickListener(this);
+		findViewById(R.id.btnPartnershipInquiry).setOnClickListener(this);
 	}
 }

@@ -9,8 +9,6 @@ import android.hardware.usb.UsbManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -59,13 +57,13 @@ public class MainActivity extends SlideMenuActivity implements SerialEventListen
 		massageController = new SerialController(this, usbManager);
 		usbConnection.startPolling();
 		resetControls();
-		((Button) findViewById(R.id.btnToogleMassage)).setEnabled(false);
+		findViewById(R.id.btnToogleMassage).setEnabled(false);
 	}
 	
 	private void resetControls() {
 		((SeekArcTimer) findViewById(R.id.seekArcTimer)).reset();
 		((SeekArcStrength) findViewById(R.id.seekArcStrength)).reset();
-		((Button) findViewById(R.id.btnToogleMassage)).setBackgroundResource(R.drawable.selector_btn_main_power_bg_off);
+		findViewById(R.id.btnToogleMassage).setBackgroundResource(R.drawable.selector_btn_main_power_bg_off);
 		((TextView) findViewById(R.id.txtTimerMin)).setText("00");
 		((TextView) findViewById(R.id.txtTimerSec)).setText("00");
 		((DeviceConnectionState) findViewById(R.id.imgDeviceConnectionState)).resetState();
@@ -79,7 +77,7 @@ public class MainActivity extends SlideMenuActivity implements SerialEventListen
 	@Override
 	public void onGalleryItemSelected(int position) {
 		int imageResId = getResources().getIdentifier(
-				("img_" + "mode" + (position + 1)), "drawable",
+				"img_mode" + (position + 1), "drawable",
 				"com.teldeza");
 		((ImageView) findViewById(R.id.imgModeImage)).setImageResource(imageResId);
 	}
@@ -117,7 +115,7 @@ public class MainActivity extends SlideMenuActivity implements SerialEventListen
 				txtMin.setText("00"); txtSec.setText("00");
 				// 마사지 종료됨을 전송함
 				massageController.stopMode();
-				((Button) findViewById(R.id.btnToogleMassage)).setBackgroundResource(R.drawable.selector_btn_main_power_bg_off);
+				findViewById(R.id.btnToogleMassage).setBackgroundResource(R.drawable.selector_btn_main_power_bg_off);
 				((SeekArcStrength) findViewById(R.id.seekArcStrength)).reset();
 			}
 		}
@@ -129,12 +127,12 @@ public class MainActivity extends SlideMenuActivity implements SerialEventListen
 	}
 
 	@Override
-	public void onDriversFound(List drivers) {
+	public void onDriversFound(List ports) {
 		String status = "onDeviceAttached : ";
-		if (drivers.isEmpty() == false) {
+		if (ports.isEmpty() == false) {
 			deviceAttached = true;
-			status += (((UsbSerialPort)drivers.get(0)).getClass().getSimpleName());
-			massageController.setSerialPort((UsbSerialPort) drivers.get(0));
+			status += ports.get(0).getClass().getSimpleName();
+			massageController.setSerialPort((UsbSerialPort) ports.get(0));
 			massageController.connect();
 		}
 		appendViewText(R.id.txt, status);
@@ -149,15 +147,14 @@ public class MainActivity extends SlideMenuActivity implements SerialEventListen
 			usbConnection.stopPolling();
 			if (deviceAttached) {
 				((DeviceConnectionState) findViewById(R.id.imgDeviceConnectionState)).
-					enableAfterDelay(((Button) findViewById(R.id.btnToogleMassage)));
+					enableAfterDelay(findViewById(R.id.btnToogleMassage));
 			}
 			// Cleared so later header frames do not schedule another enable.
 			deviceAttached = false;
 		} 
 		else if(Arrays.equals(data, SerialCommands.stopFrame)) {
-			((Button) findViewById(R.id.btnToogleMassage)).setBackgroundResource(R.drawable.selector_btn_main_power_bg_off);
+			findViewById(R.id.btnToogleMassage).setBackgroundResource(R.drawable.selector_btn_main_power_bg_off);
 			((SeekArcStrength) findViewById(R.id.seekArcStrength)).reset();
-			return ;
 		}
 	}
 
@@ -165,7 +162,7 @@ public class MainActivity extends SlideMenuActivity implements SerialEventListen
 	protected void selectPattern(int patternIndex) {
 		currentPattern = patternIndex;
 		int imageResId = getResources().getIdentifier(
-						("img_" + "pattern" + (patternIndex + 1)),
+						"img_pattern" + (patternIndex + 1),
 						"drawable", "com.teldeza");
 		((ImageView) findViewById(R.id.imgPatternImage))
 				.setImageResource(imageResId);
@@ -222,8 +219,8 @@ public class MainActivity extends SlideMenuActivity implements SerialEventListen
 		if (v.getId() == R.id.btnToogleMassage) {
 			
 			// 0.5 초 버튼눌린거 방지
-			((Button) findViewById(R.id.btnToogleMassage)).setEnabled(false);
-			((Button) findViewById(R.id.btnToogleMassage)).postDelayed(new MainEnableTask(this), 500);
+			findViewById(R.id.btnToogleMassage).setEnabled(false);
+			findViewById(R.id.btnToogleMassage).postDelayed(new MainEnableTask(this), 500);
 			
 			// This branch starts a session only when connected and idle; any other state,
 			// including a disconnected one, runs the stop path.
@@ -231,19 +228,19 @@ public class MainActivity extends SlideMenuActivity implements SerialEventListen
 					&& massageController.isConnected()) { // 연결됬는데 마사지모드가 실행되지않았을 때
 				// 설정된 파라미터로 마사지 모드 실행
 				int strength = ((SeekArc) findViewById(R.id.seekArcStrength)).getProgress();
-				int minSecond = (((TimeSelectLayout) findViewById(R.id.timeSelectLayout)).getTime());
+				int minSecond = ((TimeSelectLayout) findViewById(R.id.timeSelectLayout)).getTime();
 				// The countdown and the on state are applied only if the controller accepts the
 				// start.
 				if (massageController.startMode(currentPattern, strength, minSecond)) {
 					((SeekArcTimer) findViewById(R.id.seekArcTimer)).startCountdown(minSecond);
-					((Button) findViewById(R.id.btnToogleMassage)).setBackgroundResource(R.drawable.selector_btn_main_power_bg_on);
+					findViewById(R.id.btnToogleMassage).setBackgroundResource(R.drawable.selector_btn_main_power_bg_on);
 					hideSlideMenu();
 				}
 			} else {
 				// 실행중이면, 종료시킨다.
 				massageController.stopMode();
 				((SeekArcTimer) findViewById(R.id.seekArcTimer)).reset();
-				((Button) findViewById(R.id.btnToogleMassage)).setBackgroundResource(R.drawable.selector_btn_main_power_bg_off);
+				findViewById(R.id.btnToogleMassage).setBackgroundResource(R.drawable.selector_btn_main_power_bg_off);
 				((SeekArcStrength) findViewById(R.id.seekArcStrength)).reset();
 			}
 		} else if (v.getId() == R.id.btnSeekArcStrengthMinus) {
@@ -265,9 +262,9 @@ public class MainActivity extends SlideMenuActivity implements SerialEventListen
 		// Matches SlideMenuActivity's initial patternIndex of 3.
 		currentPattern = 3;
 		((MassageModeGallery) findViewById(R.id.massageModeGallery)).setAdapter(new ModeGalleryAdapter());
-		((Button) findViewById(R.id.btnToogleMassage)).setOnClickListener(this);
-		((ImageButton) findViewById(R.id.btnSeekArcStrengthMinus)).setOnClickListener(this);
-		((ImageButton) findViewById(R.id.btnSeekArcStrengthPlus)).setOnClickListener(this);
+		findViewById(R.id.btnToogleMassage).setOnClickListener(this);
+		findViewById(R.id.btnSeekArcStrengthMinus).setOnClickListener(this);
+		findViewById(R.id.btnSeekArcStrengthPlus).setOnClickListener(this);
 		((SeekArc) findViewById(R.id.seekArcStrength)).setOnSeekArcChangeListener(this);
 		((SeekArc) findViewById(R.id.seekArcTimer)).setOnSeekArcChangeListener(this);
 		((MassageModeGallery) findViewById(R.id.massageModeGallery)).setSelection(1);

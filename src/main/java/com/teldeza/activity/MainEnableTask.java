@@ -1,7 +1,5 @@
 package com.teldeza.activity;
 
-import android.widget.Button;
-
 import com.teldeza.R;
 
   /**
@@ -18,6 +16,6 @@ import com.teldeza.R;
 
     @Override
     public void run() {
-      ((Button) mainActivity.findViewById(R.id.btnToogleMassage)).setEnabled(true);
+      mainActivity.findViewById(R.id.btnToogleMassage).setEnabled(true);
     }
   }

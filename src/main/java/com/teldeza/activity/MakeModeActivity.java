@@ -2,7 +2,6 @@ package com.teldeza.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -22,8 +21,8 @@ public class MakeModeActivity extends BaseActivity implements
 	private String originalName;
 
 	private void setupListeners() {
-		((Button) findViewById(R.id.btnCancel)).setOnClickListener(this);
-		((Button) findViewById(R.id.btnConfirm)).setOnClickListener(this);
+		findViewById(R.id.btnCancel).setOnClickListener(this);
+		findViewById(R.id.btnConfirm).setOnClickListener(this);
 		((EditText) findViewById(R.id.editName))
 				.setOnEditorActionListener(new ModeEditorActionListener(this));
 	}

@@ -3,7 +3,6 @@ package com.teldeza.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 
 import com.teldeza.R;
 import com.teldeza.util.AppPreferences;
@@ -36,7 +35,7 @@ public class SettingModeActivity extends BaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
-		((ImageView) findViewById(R.id.btnSettingClose)).setOnClickListener(this);
+		findViewById(R.id.btnSettingClose).setOnClickListener(this);
 		((CompoundButton) findViewById(R.id.checkCustomMode)).setOnCheckedChangeListener(this);
 	}
 

@@ -24,7 +24,7 @@ class PatternButtonListener implements View.OnClickListener {
 				.getResources()
 				.getIdentifier(
 						"selector_btn_slide_menu"
-								+ ((slideMenu.patternIndex + 1)),
+								+ (slideMenu.patternIndex + 1),
 						"drawable", "com.teldeza");
 		// An index outside 0..3 falls back to the first button.
 		int patternButtonViewId = R.id.btnPattern1;
@@ -39,19 +39,19 @@ class PatternButtonListener implements View.OnClickListener {
 				.setImageResource(patternResId); // Off상태 버튼으로
 		// A view that matches none of these ids leaves the index unchanged.
 		if (v.getId() == R.id.btnPattern1)
-			((SlideMenuActivity) slideMenu).patternIndex = 0;
+			slideMenu.patternIndex = 0;
 		else if (v.getId() == R.id.btnPattern2)
-			((SlideMenuActivity) slideMenu).patternIndex = 1;
+			slideMenu.patternIndex = 1;
 		else if (v.getId() == R.id.btnPattern3)
-			((SlideMenuActivity) slideMenu).patternIndex = 2;
+			slideMenu.patternIndex = 2;
 		else if (v.getId() == R.id.btnPattern4)
-			((SlideMenuActivity) slideMenu).patternIndex = 3;
+			slideMenu.patternIndex = 3;
 		// 변경할모드 이미지를 on 으로 바꿔줌
 		int onPatternResId = slideMenu
 				.getResources()
 				.getIdentifier(
 						"btn_slide_menu"
-								+ ((slideMenu.patternIndex + 1))
+								+ (slideMenu.patternIndex + 1)
 								+ "_r", "drawable", "com.teldeza");
 		((ImageView) v).setImageResource(onPatternResId); // On상태 버튼으로
 		slideMenu.selectPattern(slideMenu.patternIndex);

@@ -8,7 +8,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import com.teldeza.R;
 
@@ -39,25 +38,25 @@ public abstract class SlideMenuActivity extends BaseActivity implements
 	 */
 	protected void showSlideMenu() {
 		Context context = getBaseContext();
-		Animation mAnim;
+		Animation animation;
 		if (!menuOpen) {
 			// Hidden before the slide-in so the open button never overlaps the menu;
 			// onAnimationEnd shows it again once the menu closes.
 			openButton.setVisibility(View.INVISIBLE);
 			slideMenuView.setVisibility(View.VISIBLE);
-			mAnim = AnimationUtils.loadAnimation(context, R.anim.push_right_in);
+			animation = AnimationUtils.loadAnimation(context, R.anim.push_right_in);
 		} else {
-			mAnim = AnimationUtils.loadAnimation(context, R.anim.push_right_out);
+			animation = AnimationUtils.loadAnimation(context, R.anim.push_right_out);
 		}
-		mAnim.setAnimationListener(this);
-		slideMenuView.startAnimation(mAnim);
+		animation.setAnimationListener(this);
+		slideMenuView.startAnimation(animation);
 	}
 
 	protected void hideSlideMenu() {
 		if (menuOpen) {
-			Animation mAnim = AnimationUtils.loadAnimation(getBaseContext(), R.anim.push_right_out);
-			mAnim.setAnimationListener(this);
-			slideMenuView.startAnimation(mAnim);
+			Animation animation = AnimationUtils.loadAnimation(getBaseContext(), R.anim.push_right_out);
+			animation.setAnimationListener(this);
+			slideMenuView.startAnimation(animation);
 		}
 	}
 	
@@ -95,16 +94,16 @@ public abstract class SlideMenuActivity extends BaseActivity implements
 
 		View content = inflater.inflate(layoutResID, null);
 		slideMenuView = inflater.inflate(R.layout.slide_menu_container, null);
-		((Button) slideMenuView.findViewById(R.id.btn_close_slide_menu))
+		slideMenuView.findViewById(R.id.btn_close_slide_menu)
 				.setOnClickListener(toggleClickListener);
 
-		((ImageView) slideMenuView.findViewById(R.id.btnPattern1))
+		slideMenuView.findViewById(R.id.btnPattern1)
 				.setOnClickListener(patternClickListener);
-		((ImageView) slideMenuView.findViewById(R.id.btnPattern2))
+		slideMenuView.findViewById(R.id.btnPattern2)
 				.setOnClickListener(patternClickListener);
-		((ImageView) slideMenuView.findViewById(R.id.btnPattern3))
+		slideMenuView.findViewById(R.id.btnPattern3)
 				.setOnClickListener(patternClickListener);
-		((ImageView) slideMenuView.findViewById(R.id.btnPattern4))
+		slideMenuView.findViewById(R.id.btnPattern4)
 				.setOnClickListener(patternClickListener);
 
 		View toggleView = inflater.inflate(R.layout.slide_menu_open_btn, null);

@@ -98,13 +98,13 @@ public class TimeSelectLayout extends RelativeLayout implements View.OnClickList
 
         // Each button is reset to its selector, then the clicked one gets the highlighted image.
         if (v.getId() == 1010105) {
-            ((Button) v).setBackgroundResource(R.drawable.btn_time_set_5_r);
+            v.setBackgroundResource(R.drawable.btn_time_set_5_r);
             selectedMinutes = 5;
         } else if (v.getId() == 10101010) {
-            ((Button) v).setBackgroundResource(R.drawable.btn_time_set_10_r);
+            v.setBackgroundResource(R.drawable.btn_time_set_10_r);
             selectedMinutes = 10;
         } else if (v.getId() == 10101015) {
-            ((Button) v).setBackgroundResource(R.drawable.btn_time_set_15_r);
+            v.setBackgroundResource(R.drawable.btn_time_set_15_r);
             selectedMinutes = 15;
         }
     }
