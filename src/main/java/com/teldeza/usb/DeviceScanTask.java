@@ -23,7 +23,7 @@ class DeviceScanTask extends AsyncTask {
   /**
    * USB Serial Port List 스캔한다.
    */
-  protected List findDrivers(Void... arg0) {
+  protected List findDrivers(Void... params) {
     Log.d(UsbSerialConnection.tag, "Refreshing device list ...");
     // Waits one second before probing, on the background thread.
     SystemClock.sleep(1000);
@@ -43,7 +43,7 @@ class DeviceScanTask extends AsyncTask {
       Log.d(UsbSerialConnection.tag,
           String.format("+ %s: %s port%s",
               driver,
-              Integer.valueOf(ports.size()),
+              ports.size(),
               ports.size() == 1? "" : "s"));
       // 시리얼 port 리스트 정리한다.
       result.addAll(ports);

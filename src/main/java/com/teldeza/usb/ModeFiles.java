@@ -127,11 +127,11 @@ public class ModeFiles extends LogHelper {
 			File file = files[i];
 			if (file.getName().equals(name)) {
 				AppPreferences settings = new AppPreferences(context);
-				String file2 = settings.getCustomModeFile();
+				String selectedFile = settings.getCustomModeFile();
 
 				// The selection is cleared before the delete so autoSelectMode below can pick
 				// another file.
-				if (name.equals(file2)) {
+				if (name.equals(selectedFile)) {
 					settings.saveCustomModeFile("");
 				}
 

@@ -49,10 +49,10 @@ public class ModeStorage extends LogHelper {
 			// leaves data null.
 			data = new byte[26];
 
-			Integer b;
+			int b;
 
 			while ((b = fis.read()) != -1) {
-				data[i++] = b.byteValue();
+				data[i++] = (byte) b;
 			}
 			fis.close();
 		} catch (FileNotFoundException e) {
@@ -101,16 +101,15 @@ public class ModeStorage extends LogHelper {
 
 	@Override
 	public String toString() {
-		String data = new String();
-		data += (file.getName() + " Data\n ");
+		String text = file.getName() + " Data\n ";
 
 		// Steps two at a time to print mode/count pairs and needs an even length to avoid reading
 		// past the end.
-		for (int i = 0; i < this.data.length; i++, i++) {
-			data += (i + "th mode = " + this.data[i] + ", count = "
-					+ this.data[i + 1] + "\n");
+		for (int i = 0; i < data.length; i += 2) {
+			text += i + "th mode = " + data[i] + ", count = "
+					+ data[i + 1] + "\n";
 		}
 
-		return data;
+		return text;
 	}
 }

@@ -111,8 +111,8 @@ public class SerialCommands {
 		return frame;
 	}
 
-	public static byte[] setSecondByte(byte[] frame, byte parammeter) {
-		frame[1] = parammeter;
+	public static byte[] setSecondByte(byte[] frame, byte command) {
+		frame[1] = command;
 		return frame;
 	}
 

@@ -8,14 +8,14 @@ import android.hardware.usb.UsbDevice;
  */
 public interface SerialEventListener {
 
-	public abstract void onConnected();
+	void onConnected();
 
-	public abstract void onDeviceUnavailable(UsbDevice device);
+	void onDeviceUnavailable(UsbDevice device);
 
-	public abstract void onStatus(String info);
+	void onStatus(String info);
 
 	/**
 	 * Gets every frame read from the device, including the stop frame.
 	 */
-	public abstract void onDataReceived(byte[] data);
+	void onDataReceived(byte[] data);
 }
