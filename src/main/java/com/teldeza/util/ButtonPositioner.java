@@ -28,11 +28,11 @@ public class ButtonPositioner extends LogHelper {
     };
 
     /**
-     * Returns the vertical center of the anchor at index targetId, shifted up 100 px. The context
-     * must be an Activity, and targetId must be a valid index into targetIds.
+     * Returns the vertical center of the anchor at index targetIndex, shifted up 100 px. The
+     * context must be an Activity, and targetIndex must be a valid index into targetIds.
      */
-    public static int getButtonY(Context context, int targetId) {
-        View view = ((Activity) context).getWindow().getDecorView().getRootView().findViewById(targetIds[targetId]);
+    public static int getButtonY(Context context, int targetIndex) {
+        View view = ((Activity) context).getWindow().getDecorView().getRootView().findViewById(targetIds[targetIndex]);
         int[] loc = new int[2];
         view.getLocationInWindow(loc);
         int buttonPosY = loc[1];
@@ -40,9 +40,9 @@ public class ButtonPositioner extends LogHelper {
 
         // Indexes 0 and 6 use a smaller half height. For a height of 52, index 0 gives 26 / 1.3 =
         // 20.
-        if(targetId == 0) {
+        if(targetIndex == 0) {
             halfHeight /= 1.3;
-        } else if(targetId == 6) {
+        } else if(targetIndex == 6) {
             halfHeight /= 4.4;
         }
 
@@ -51,17 +51,17 @@ public class ButtonPositioner extends LogHelper {
     }
 
     /**
-     * Returns the horizontal center of the anchor at index targetId, minus 100 px. Only index 6
+     * Returns the horizontal center of the anchor at index targetIndex, minus 100 px. Only index 6
      * narrows the half width, for example 45 / 4.5 = 10.
      */
-    public static int getButtonX(Context context, int targetId) {
-        View view = ((Activity) context).getWindow().getDecorView().getRootView().findViewById(targetIds[targetId]);
+    public static int getButtonX(Context context, int targetIndex) {
+        View view = ((Activity) context).getWindow().getDecorView().getRootView().findViewById(targetIds[targetIndex]);
         int[] loc = new int[2];
         view.getLocationInWindow(loc);
         int buttonPosX = loc[0];
         int halfWidth = view.getWidth() / 2;
 
-        if (targetId == 6)
+        if (targetIndex == 6)
             halfWidth /= 4.5;
 
         return (buttonPosX + halfWidth) - 100;
@@ -86,13 +86,13 @@ public class ButtonPositioner extends LogHelper {
         // Resolvers 1, 2, 3, 6 and 7, and any unknown value, center vertically on the target. 0
         // places the anchor below the target and 4 or 5 place it above.
         if (resolver == 1 || resolver == 2 || resolver == 3 || resolver == 6 || resolver == 7) {
-            yPos = centerX(buttonPosY, halfHeight, anchorView.getHeight());
+            yPos = center(buttonPosY, halfHeight, anchorView.getHeight());
         } else if (resolver == 0) {
             yPos = adjustBottom(buttonPosY, halfHeight, anchorView.getHeight());
         } else if (resolver == 4 || resolver == 5) {
             yPos = adjustTop(buttonPosY, halfHeight, anchorView.getHeight());
         } else {
-            yPos = centerX(buttonPosY, halfHeight, anchorView.getHeight());
+            yPos = center(buttonPosY, halfHeight, anchorView.getHeight());
         }
 
         return yPos;
@@ -117,13 +117,13 @@ public class ButtonPositioner extends LogHelper {
         // Resolvers 0, 4 and 5, and any unknown value, center horizontally. 1 and 2 place the
         // anchor left of the target and 3, 6 and 7 place it right.
         if (resolver == 0 || resolver == 4 || resolver == 5) {
-            xPos = centerX(buttonPosX, halfWidth, anchorView.getWidth());
+            xPos = center(buttonPosX, halfWidth, anchorView.getWidth());
         } else if (resolver == 1 || resolver == 2) {
             xPos = adjustLeft(buttonPosX, anchorView.getWidth());
         } else if (resolver == 3 || resolver == 6 || resolver == 7) {
             xPos = adjustRight(buttonPosX, halfWidth, anchorView.getWidth());
         } else {
-            xPos = centerX(buttonPosX, halfWidth, anchorView.getWidth());
+            xPos = center(buttonPosX, halfWidth, anchorView.getWidth());
         }
 
         return xPos;
@@ -137,7 +137,7 @@ public class ButtonPositioner extends LogHelper {
      * @param anchorWH  The length of given side (height or width) of an anchor.
      * @return The computed position.
      */
-    private static int centerX(int buttonPos, int halfSize, int anchorWH) {
+    private static int center(int buttonPos, int halfSize, int anchorWH) {
         // For a position of 100, a half size of 20 and an anchor of 60 this gives 100 + 20 - 30 =
         // 90.
         return buttonPos + halfSize - (anchorWH / 2);

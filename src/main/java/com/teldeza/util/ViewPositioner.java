@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class ViewPositioner {
 
-    public static int getButtonX(Context context, int size) {
+    public static int scaleToScreenWidth(Context context, int size) {
         return size * context.getResources().getDisplayMetrics().widthPixels / 720;
     }
 }

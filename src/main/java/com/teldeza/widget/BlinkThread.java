@@ -1,8 +1,7 @@
 package com.teldeza.widget;
 
 // Alternates the connection state image every 500 ms while running.
-class BlinkThread extends Thread
-        implements Runnable{
+class BlinkThread extends Thread {
 
     private volatile boolean running = true;
     DeviceConnectionState state;

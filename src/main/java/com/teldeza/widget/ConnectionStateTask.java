@@ -16,15 +16,15 @@ class ConnectionStateTask implements Runnable {
      */
     @Override
     public void run() {
-        int stateimage = 0;
+        int stateImage;
         if(connected) {
-            stateimage = R.drawable.img_device_connection_state_r;
+            stateImage = R.drawable.img_device_connection_state_r;
             state.connected = true;
         } else {
-            stateimage = R.drawable.img_device_connection_state;
+            stateImage = R.drawable.img_device_connection_state;
             state.connected = false;
         }
 
-        state.setImageResource(stateimage);
+        state.setImageResource(stateImage);
     }
 }

@@ -46,9 +46,7 @@ public class CustomArcMenu extends com.capricorn.c {
     private Context context;
 
     private void addMenuItems(int[] items) {
-        final int N = items.length;
-
-        for (int i = 0; i < N; i++) {
+        for (int i = 0; i < items.length; i++) {
             ImageView view = new ImageView(context);
             view.setImageResource(items[i]);
             // Each item's click listener receives its index: 0 is info, 1 is help, 2 is settings.
@@ -63,8 +61,8 @@ public class CustomArcMenu extends com.capricorn.c {
 
         // Offsets left and bottom by half the difference between the composer button and the
         // laid-out width. A button of 80 and a width of 100 gives -10.
-        int topMargin = getComposerButtonSize() / 2 - actualWidth / 2;
-        params.setMargins(topMargin, 0, 0, topMargin);
+        int offset = getComposerButtonSize() / 2 - actualWidth / 2;
+        params.setMargins(offset, 0, 0, offset);
 
         setLayoutParams(params);
     }

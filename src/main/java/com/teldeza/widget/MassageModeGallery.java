@@ -53,9 +53,9 @@ public class MassageModeGallery extends a.a.a.a.a_2 implements OnItemSelectedLis
     private void initMargins() {
         // These values come from ViewPositioner with fixed arguments and are stored in static
         // fields, so every gallery instance shares the last computed values.
-        itemSpacing = ViewPositioner.getButtonX(getContext(), 12);
-        topMargin = ViewPositioner.getButtonX(getContext(), 90);
-        sideMargin = ViewPositioner.getButtonX(getContext(), 15);
+        itemSpacing = ViewPositioner.scaleToScreenWidth(getContext(), 12);
+        topMargin = ViewPositioner.scaleToScreenWidth(getContext(), 90);
+        sideMargin = ViewPositioner.scaleToScreenWidth(getContext(), 15);
     }
 
     /**
@@ -67,7 +67,7 @@ public class MassageModeGallery extends a.a.a.a.a_2 implements OnItemSelectedLis
         setUnselectedSaturation(0.0f);
         setUnselectedScale(0.7f);
         setScaleDownGravity(0.5f);
-        setSpacing(ViewPositioner.getButtonX(getContext(), -330));
+        setSpacing(ViewPositioner.scaleToScreenWidth(getContext(), -330));
     }
 
     private void addArrowButtons() {
@@ -88,7 +88,7 @@ public class MassageModeGallery extends a.a.a.a.a_2 implements OnItemSelectedLis
         rightArrow.setOnClickListener(new GalleryRightClick(this));
 
         // The gallery must already have a parent, or this throws.
-        ViewGroup parent = ((ViewGroup) getParent());
+        ViewGroup parent = (ViewGroup) getParent();
         parent.addView(leftArrow, leftLp);
         parent.addView(rightArrow, rightLp);
     }
@@ -99,15 +99,15 @@ public class MassageModeGallery extends a.a.a.a.a_2 implements OnItemSelectedLis
      * @param adapter The adapter which is used to provide views for the gallery.
      */
     private void addIndicators(SpinnerAdapter adapter) {
-        LinearLayout sw = new LinearLayout(getContext());
-        sw.setOrientation(LinearLayout.HORIZONTAL);
-        sw.setGravity(Gravity.CENTER_HORIZONTAL);
-        RelativeLayout.LayoutParams swlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout indicatorRow = new LinearLayout(getContext());
+        indicatorRow.setOrientation(LinearLayout.HORIZONTAL);
+        indicatorRow.setGravity(Gravity.CENTER_HORIZONTAL);
+        RelativeLayout.LayoutParams indicatorRowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The indicator row is anchored below this gallery by id, so the gallery needs a valid id.
-        swlp.addRule(RelativeLayout.BELOW, this.getId());
-        swlp.addRule(RelativeLayout.ALIGN_LEFT, this.getId());
-        swlp.addRule(RelativeLayout.ALIGN_RIGHT, this.getId());
-        swlp.setMargins(0, topMargin, 0, 0);
+        indicatorRowParams.addRule(RelativeLayout.BELOW, this.getId());
+        indicatorRowParams.addRule(RelativeLayout.ALIGN_LEFT, this.getId());
+        indicatorRowParams.addRule(RelativeLayout.ALIGN_RIGHT, this.getId());
+        indicatorRowParams.setMargins(0, topMargin, 0, 0);
 
         this.indicators = new ArrayList();
 
@@ -122,11 +122,11 @@ public class MassageModeGallery extends a.a.a.a.a_2 implements OnItemSelectedLis
             iv.setLayoutParams(ivlp);
             iv.setImageResource(R.drawable.img_gallery_position);
 
-            sw.addView(iv);
+            indicatorRow.addView(iv);
             indicators.add(iv);
         }
 
-        ((ViewGroup) getParent()).addView(sw, swlp);
+        ((ViewGroup) getParent()).addView(indicatorRow, indicatorRowParams);
     }
 
     @Override
