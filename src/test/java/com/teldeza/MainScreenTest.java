@@ -34,9 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 1 to 11, 17 and 18 of the main screen, run from the launcher with the pad plugged in. */
+/** The main screen, run from the launcher with the pad plugged in. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenJobsTest {
+public class MainScreenTest {
 
 	private final AppDriver app = new AppDriver();
 

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.util.Arrays;
 
-/** The rules the jobs rest on: mode files, frames, the controller and the widgets' arithmetic. */
+/** The rules the screens rest on: mode files, frames, the controller and the widgets' arithmetic. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

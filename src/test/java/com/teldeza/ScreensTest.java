@@ -1,6 +1,6 @@
 package com.teldeza;
 
-import static com.teldeza.MainScreenJobsTest.drawableOf;
+import static com.teldeza.MainScreenTest.drawableOf;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,9 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs 12 to 16: the info, help, custom mode list and mode editor screens. */
+/** The info, help, custom mode list and mode editor screens. */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensJobsTest {
+public class ScreensTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
 	private final AppPreferences settings = new AppPreferences(context);
